@@ -1,0 +1,24 @@
+package com.bridetra.starcraft.ui;
+
+import com.bridetra.starcraft.manager.PlayerManager;
+
+/**
+ * Forwards the value reported by the player manager to the near activity
+ *
+ */
+class NearActivityPageListener implements PlayerManager.PageListener {
+    final DKNearActivity activity;
+
+    NearActivityPageListener(DKNearActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The page value is passed unchanged to onReceivedMyAccountTeamNo.
+     */
+    @Override
+    public void onPageChanged(int page) {
+        activity.onReceivedMyAccountTeamNo(page);
+    }
+
+}
