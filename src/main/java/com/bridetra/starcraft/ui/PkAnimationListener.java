@@ -38,7 +38,7 @@ class PkAnimationListener implements Animation.AnimationListener {
         // resource.
         outer.outer.outer.activity.lifeImages[(outer.outer.outer.activity.lifeCount)
                 - 1]
-                .setImageResource(ResourceHelper.getId(
+                .setImageResource(ResourceHelper.getDrawableId(
                         outer.outer.outer.activity.context,
                         "dk_tili_no"));
         // This dismisses the dialog shown in onAnimationStart. It was never shown if the activity

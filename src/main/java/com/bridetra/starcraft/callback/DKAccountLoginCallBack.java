@@ -1,0 +1,7 @@
+package com.bridetra.starcraft.callback;
+
+/**
+ * Callback of the platform's sign-in
+ */
+public interface DKAccountLoginCallBack {
+}
