@@ -4,7 +4,6 @@ import com.bridetra.starcraft.model.WebSocketData;
 import com.bridetra.starcraft.util.RequestManager;
 import com.google.gson.Gson;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -26,7 +25,7 @@ public class WebSocketManager {
         // A closed socket refuses the text: a new one takes it.
         if (webSocket == null || !webSocket.send(json)) {
             Request request = new Request.Builder().url(RequestManager.serverUrl() + "ws").build();
-            webSocket = new OkHttpClient().newWebSocket(request, new WebSocketListener() {
+            webSocket = RequestManager.getInstance().client.newWebSocket(request, new WebSocketListener() {
             });
             webSocket.send(json);
         }

@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
  */
 public class RequestManager {
     private static final RequestManager INSTANCE = new RequestManager();
-    final OkHttpClient client = new OkHttpClient();
+    public final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int transactionCount;
 
