@@ -42,9 +42,8 @@ class HomeDataCallback implements RequestManager.RequestCallback {
             if (homeRsp != null) {
                 String newCache = homeRsp.getRawData();
                 if (newCache != null && response.getResultCode() == 0) {
-                    // The comparison ignores case. A response that differs only in letter case
-                    // counts as unchanged, so it is neither stored nor shown.
-                    if (!newCache.equalsIgnoreCase(activity.cachedHomeData)) {
+                    // Any change, letter case included, is stored and shown.
+                    if (!newCache.equals(activity.cachedHomeData)) {
                         PrefsCache.getInstance(activity).putString(
                                 "home_data_local_cache", newCache);
                         // update competition list data source

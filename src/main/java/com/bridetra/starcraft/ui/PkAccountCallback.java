@@ -35,7 +35,8 @@ class PkAccountCallback implements RequestManager.RequestCallback {
     @Override
     public void onError(int transactionId, int opId, int errorCode,
             String message) {
-        // Only 1004 and 1005 are handled. Other error codes give no feedback.
+        // The button is re-enabled on any error. Only 1004 and 1005 get feedback.
+        outer.activity.randomPkButton.setClickable(true);
         switch (errorCode) {
         case 1004: // invalid login
             // Called with a null login callback.

@@ -60,7 +60,7 @@ class PkStartCallback implements RequestManager.RequestCallback {
         // The start notification is sent before the response is read.
         PkNotifier.notifyPkStarted(outer.outer.activity.context);
         PkStartResponse rsp = (PkStartResponse) response;
-        Toast.makeText(outer.outer.activity.context, "pk开始", 3000)
+        Toast.makeText(outer.outer.activity.context, "pk开始", Toast.LENGTH_LONG)
                 .show();
         // 设置动画
         outer.outer.activity.pkAnimation = new AnimationSet(true);

@@ -133,7 +133,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void listShowsAndKeepsAnswerUnlessAlikeButForCaseOrWithNoEvents() throws Exception {
+    public void listShowsAndKeepsChangedAnswerButNotItsEmptyEvents() throws Exception {
         answer("107", EVENTS);
         CompetitionListActivity activity = launch(CompetitionListActivity.class, null);
         assertEquals(NAMES, names(activity));
@@ -141,11 +141,11 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.INVISIBLE, activity.tipView.getVisibility());
 
-        answer("107", EVENTS.toUpperCase());
-        assertEquals(NAMES, names(launch(CompetitionListActivity.class, null)));
-        assertEquals(EVENTS, prefs.getString("home_data_local_cache", null));
+        String renamed = NAMES.replace("Near", "NEAR");
+        answer("107", EVENTS.replace("Near", "NEAR"));
+        assertEquals(renamed, names(launch(CompetitionListActivity.class, null)));
         answer("107", "{competitionsData:{eventList:[]}}");
-        assertEquals(NAMES, names(launch(CompetitionListActivity.class, null)));
+        assertEquals(renamed, names(launch(CompetitionListActivity.class, null)));
         assertTrue(prefs.getString("home_data_local_cache", null).endsWith("[]}}"));
     }
 
@@ -306,6 +306,7 @@ public class ScreensTest {
                 randomPk("112_n1", "{life:0,recoverTime:3725}"));
         assertTrue(near.randomPkButton.isClickable());
         assertEquals(SIGN_IN, randomPk("112_n1", "{resultCode:1004}"));
+        assertTrue(near.randomPkButton.isClickable());
         answer("112_n1", "{life:1}");
         assertEquals("PK已发起，等待对手应战", randomPk("113_n1_Rival_1", "{resultCode:1013}"));
         assertEquals(SIGN_IN, randomPk("113_n1_Rival_1", "{resultCode:1004}"));
