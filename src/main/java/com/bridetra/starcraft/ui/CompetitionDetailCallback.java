@@ -31,8 +31,7 @@ class CompetitionDetailCallback implements RequestManager.RequestCallback {
         activity.rankListResponse = (RankListResponse) response;
         // The response is processed on a new background thread. The loader receives this callback
         // to reach the activity.
-        Thread thread = new Thread(new CompetitionDetailLoader(this));
-        thread.start();
+        new Thread(new CompetitionDetailLoader(this)).start();
     }
 
 }

@@ -20,7 +20,6 @@ class NearJoinClickListener implements View.OnClickListener {
 
     NearJoinClickListener(DKNearActivity.NearListAdapter pageListener,
             DKNearActivity.ViewHolder viewHolder, NearPlayer competition) {
-        super();
         this.pageListener = pageListener;
         this.viewHolder = viewHolder;
         this.competition = competition;

@@ -2,7 +2,6 @@ package com.bridetra.starcraft.ui;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bridetra.starcraft.http.response.BaseResponse;
 import com.bridetra.starcraft.model.NearListResponse;
@@ -49,8 +48,8 @@ class NearListCallback implements RequestManager.RequestCallback {
         }
         if (activity.nearAdapter.getCount() <= 0) {
             activity.listEndView.setVisibility(View.INVISIBLE);
-            ((ImageView) activity.findViewById(ResourceHelper
-                    .getId(activity.context, "noData"))).setVisibility(View.VISIBLE);
+            activity.findViewById(ResourceHelper
+                    .getId(activity.context, "noData")).setVisibility(View.VISIBLE);
         }
         // pageIndex advances after every first-page response, including an empty one.
         activity.pageIndex++;

@@ -1,11 +1,9 @@
 package com.bridetra.starcraft.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.bridetra.starcraft.DKZBSPlatform;
-import com.bridetra.starcraft.callback.DKAccountLoginCallBack;
 import com.bridetra.starcraft.http.response.BaseResponse;
 import com.bridetra.starcraft.http.response.LifeInfoResponse;
 import com.bridetra.starcraft.manager.PlayerManager;
@@ -25,7 +23,6 @@ class PkAccountCallback implements RequestManager.RequestCallback {
 
     PkAccountCallback(PkRequestCallback outer, String targetId, Dialog dialog,
             String extra) {
-        super();
         this.outer = outer;
         this.targetId = targetId;
         this.dialog = dialog;
@@ -40,9 +37,7 @@ class PkAccountCallback implements RequestManager.RequestCallback {
         switch (errorCode) {
         case 1004: // invalid login
             // Called with a null login callback.
-            DKZBSPlatform.getInstance().a(
-                    (Context) outer.activity.context,
-                    (DKAccountLoginCallBack) null);
+            DKZBSPlatform.getInstance().a(outer.activity.context, null);
             break;
         case 1005: // show a parameter error toast
             Toast.makeText(outer.activity.context, "参数错误",

@@ -24,7 +24,6 @@ class PkAnimationListener implements Animation.AnimationListener {
 
     PkAnimationListener(PkStartCallback outer, Dialog dialog,
             String competitionId, String playerName, PkStartResponse response) {
-        super();
         this.outer = outer;
         this.dialog = dialog;
         this.competitionId = competitionId;
@@ -36,8 +35,7 @@ class PkAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The same index as the animated icon, lifeCount - 1, is switched to the "dk_tili_no"
         // resource.
-        outer.outer.outer.activity.lifeImages[(outer.outer.outer.activity.lifeCount)
-                - 1]
+        outer.outer.outer.activity.lifeImages[outer.outer.outer.activity.lifeCount - 1]
                 .setImageResource(ResourceHelper.getDrawableId(
                         outer.outer.outer.activity.context,
                         "dk_tili_no"));

@@ -36,20 +36,17 @@ class PkRequestCallback implements RequestManager.RequestCallback {
 
     @Override
     public void onResponse(int opId, BaseResponse response) {
-        // name becomes the targetId of PkAccountCallback and content its extra. p_id and title go
+        // name becomes the targetId of PkAccountCallback and content its extra. pid and title go
         // only to the dialog.
         RandomPkResponse resp = (RandomPkResponse) response;
-        String name = resp.getName();
-        String title = resp.getTitle();
-        String p_id = resp.getPid();
-        String content = resp.getContent();
         PkDialog customDialog = new PkDialog(activity.context,
-                ResourceHelper.getStyleId(activity.context, "MyDialog"), p_id, title);
+                ResourceHelper.getStyleId(activity.context, "MyDialog"), resp.getPid(),
+                resp.getTitle());
         // Life is fetched before any pk is requested. The dialog is shown later, by
         // PkAnimationListener when the animation starts.
         RequestManager.getInstance().requestPlayerLife(
-                activity.competition.getCompetitionId(), new PkAccountCallback(this, name,
-                        customDialog, content));
+                activity.competition.getCompetitionId(), new PkAccountCallback(this,
+                        resp.getName(), customDialog, resp.getContent()));
     }
 
 }

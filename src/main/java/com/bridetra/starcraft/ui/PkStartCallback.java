@@ -1,7 +1,6 @@
 package com.bridetra.starcraft.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -10,7 +9,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
 import com.bridetra.starcraft.DKZBSPlatform;
-import com.bridetra.starcraft.callback.DKAccountLoginCallBack;
 import com.bridetra.starcraft.http.response.BaseResponse;
 import com.bridetra.starcraft.http.response.PkStartResponse;
 import com.bridetra.starcraft.pk.PkNotifier;
@@ -29,7 +27,6 @@ class PkStartCallback implements RequestManager.RequestCallback {
 
     PkStartCallback(PkAccountCallback outer, Dialog dialog,
             String competitionId, String playerName) {
-        super();
         this.outer = outer;
         this.dialog = dialog;
         this.competitionId = competitionId;
@@ -45,9 +42,7 @@ class PkStartCallback implements RequestManager.RequestCallback {
             Toast.makeText(outer.outer.activity.context, "PK已发起，等待对手应战",
                     Toast.LENGTH_SHORT).show();
         } else if (errorCode == 1004) {
-            DKZBSPlatform.getInstance().a(
-                    (Context) outer.outer.activity.context,
-                    (DKAccountLoginCallBack) null);
+            DKZBSPlatform.getInstance().a(outer.outer.activity.context, null);
         } else {
             Toast.makeText(outer.outer.activity.context, "发起PK失败",
                     Toast.LENGTH_SHORT).show();
@@ -93,7 +88,7 @@ class PkStartCallback implements RequestManager.RequestCallback {
         outer.outer.activity.pkAnimation.addAnimation(alphaAnimation);
         // lifeCount - 1 is the last filled life icon. For example, 3 lives animates lifeImages[2].
         // lifeCount is at least 1 because PkAccountCallback only requests a pk then.
-        outer.outer.activity.lifeImages[(outer.outer.activity.lifeCount - 1)]
+        outer.outer.activity.lifeImages[outer.outer.activity.lifeCount - 1]
                 .setAnimation(outer.outer.activity.pkAnimation);
         // The listener shows the dialog when the animation starts and performs the pk hand-off
         // when it ends.
