@@ -13,7 +13,7 @@ public class PlayerManager {
      * Listener of the page that shows the player's life
      */
     public interface PageListener {
-        void onPageChanged(int page);
+        void onLifeChanged(int life);
     }
 
     public static PlayerManager getInstance() {
@@ -38,7 +38,7 @@ public class PlayerManager {
 
     public void notifyLifeChanged() {
         if (pageListener != null) {
-            pageListener.onPageChanged(life);
+            pageListener.onLifeChanged(life);
         }
     }
 }

@@ -66,7 +66,7 @@ public class DKNearActivity extends PagedListActivity {
                 new NearListCallback(this));
     }
 
-    void onReceivedMyAccountTeamNo(int count) {
+    void onReceivedLifeCount(int count) {
         for (int i = 0; i < lifeImages.length; i++) {
             lifeImages[i].setImageResource(ResourceHelper.getDrawableId(this,
                     i < count ? "dk_tili" : "dk_tili_no"));

@@ -14,11 +14,11 @@ class NearActivityPageListener implements PlayerManager.PageListener {
     }
 
     /**
-     * The page value is passed unchanged to onReceivedMyAccountTeamNo.
+     * The life value is passed unchanged to onReceivedLifeCount.
      */
     @Override
-    public void onPageChanged(int page) {
-        activity.onReceivedMyAccountTeamNo(page);
+    public void onLifeChanged(int life) {
+        activity.onReceivedLifeCount(life);
     }
 
 }

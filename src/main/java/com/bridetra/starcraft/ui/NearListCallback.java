@@ -33,9 +33,9 @@ class NearListCallback implements RequestManager.RequestCallback {
         NearListResponse rsp = (NearListResponse) response;
         ImageLoader.display(rsp.getImageUrl(), activity.avatarImage);
         // The life count arrives as a string, and a non-numeric value throws
-        // NumberFormatException. The same value is then reported as the team number.
+        // NumberFormatException. The same value then sets the life icons.
         activity.lifeCount = Integer.valueOf(rsp.getLifeCount());
-        activity.onReceivedMyAccountTeamNo(activity.lifeCount);
+        activity.onReceivedLifeCount(activity.lifeCount);
         activity.nearList.addAll(rsp.getList());
         activity.nearAdapter.setData(activity.nearList);
         activity.nearListView.setAdapter(activity.nearAdapter);
