@@ -14,15 +14,15 @@ import com.bridetra.starcraft.util.RequestManager;
  */
 class NearJoinClickListener implements View.OnClickListener {
     
-    final DKNearActivity.NearListAdapter pageListener;
+    final DKNearActivity.NearListAdapter adapter;
     private final DKNearActivity.ViewHolder viewHolder;
-    private final NearPlayer competition;
+    private final NearPlayer player;
 
-    NearJoinClickListener(DKNearActivity.NearListAdapter pageListener,
-            DKNearActivity.ViewHolder viewHolder, NearPlayer competition) {
-        this.pageListener = pageListener;
+    NearJoinClickListener(DKNearActivity.NearListAdapter adapter,
+            DKNearActivity.ViewHolder viewHolder, NearPlayer player) {
+        this.adapter = adapter;
         this.viewHolder = viewHolder;
-        this.competition = competition;
+        this.player = player;
     }
 
     @Override
@@ -33,15 +33,15 @@ class NearJoinClickListener implements View.OnClickListener {
             // The button is disabled before the request to stop repeated taps from sending
             // duplicate life requests. This listener re-enables it only on the no-network path.
             viewHolder.pkButton.setClickable(false);
-            if (NetworkUtil.isNetworkAvailable(pageListener.activity.context)) {
+            if (NetworkUtil.isNetworkAvailable(adapter.activity.context)) {
                 // As with random pk, the player's life is fetched first, before any pk is
                 // requested.
                 RequestManager.getInstance().requestPlayerLife(
-                        pageListener.activity.competition.getCompetitionId(), new NearPkAccountCallback(
-                                this, competition, viewHolder));
+                        adapter.activity.competition.getCompetitionId(), new NearPkAccountCallback(
+                                this, player, viewHolder));
             } else {
                 viewHolder.pkButton.setClickable(true);
-                Toast.makeText(pageListener.activity.context, "网络服务异常，请检查网络连接",
+                Toast.makeText(adapter.activity.context, "网络服务异常，请检查网络连接",
                         Toast.LENGTH_SHORT).show();
             }
         }

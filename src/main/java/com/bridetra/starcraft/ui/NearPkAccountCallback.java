@@ -13,9 +13,9 @@ class NearPkAccountCallback extends PkAccountCallback {
 
     NearPkAccountCallback(NearJoinClickListener listener, NearPlayer player,
             DKNearActivity.ViewHolder viewHolder) {
-        super(new PkRequestCallback(listener.pageListener.activity), player.getName(),
-                new PkDialog(listener.pageListener.activity.context,
-                        ResourceHelper.getStyleId(listener.pageListener.activity.context,
+        super(new PkRequestCallback(listener.adapter.activity), player.getName(),
+                new PkDialog(listener.adapter.activity.context,
+                        ResourceHelper.getStyleId(listener.adapter.activity.context,
                                 "MyDialog"), player.getPid(), player.getTitle()),
                 player.getContent());
         this.viewHolder = viewHolder;
