@@ -63,7 +63,7 @@ class PkAccountCallback implements RequestManager.RequestCallback {
         if (outer.activity.lifeCount > 0) {
             PkNotifier.notifyPkRequested(outer.activity.context);
             // targetId is sent as the pk target and passed on as playerName, while extra arrives
-            // in PkStartCallback as competitionId. Keep the argument order.
+            // in PkStartCallback as roomId. Keep the argument order.
             RequestManager.getInstance().requestPk(outer.activity.competition.getCompetitionId(),
                     targetId, 1, new PkStartCallback(this, dialog,
                             extra, targetId));

@@ -18,15 +18,15 @@ import com.bridetra.starcraft.view.ViewManager;
 class PkAnimationListener implements Animation.AnimationListener {
     final PkStartCallback outer;
     private final Dialog dialog;
-    private final String competitionId;
+    private final String roomId;
     private final String playerName;
     private final PkStartResponse response;
 
     PkAnimationListener(PkStartCallback outer, Dialog dialog,
-            String competitionId, String playerName, PkStartResponse response) {
+            String roomId, String playerName, PkStartResponse response) {
         this.outer = outer;
         this.dialog = dialog;
-        this.competitionId = competitionId;
+        this.roomId = roomId;
         this.playerName = playerName;
         this.response = response;
     }
@@ -45,10 +45,10 @@ class PkAnimationListener implements Animation.AnimationListener {
 
         WebSocketData webSocketData = new WebSocketData();
         webSocketData.setCompetitionId(outer.outer.outer.activity.competition.getCompetitionId());
-        // pkType 3 and the room id are set here. A non-numeric competitionId string throws
+        // pkType 3 and the room id are set here. A non-numeric roomId string throws
         // NumberFormatException before anything is sent.
         webSocketData.setPkType(3);
-        webSocketData.setRoomId(Integer.parseInt(competitionId));
+        webSocketData.setRoomId(Integer.parseInt(roomId));
         webSocketData.setUserId(PlayerManager.getInstance().getUserId());
         webSocketData.setPlayerName(playerName);
         webSocketData.setPkId(response.getPkId());

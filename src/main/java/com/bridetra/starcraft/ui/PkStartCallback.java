@@ -22,14 +22,14 @@ class PkStartCallback implements RequestManager.RequestCallback {
 
     final PkAccountCallback outer;
     private final Dialog dialog;
-    private final String competitionId;
+    private final String roomId;
     private final String playerName;
 
     PkStartCallback(PkAccountCallback outer, Dialog dialog,
-            String competitionId, String playerName) {
+            String roomId, String playerName) {
         this.outer = outer;
         this.dialog = dialog;
-        this.competitionId = competitionId;
+        this.roomId = roomId;
         this.playerName = playerName;
     }
 
@@ -94,7 +94,7 @@ class PkStartCallback implements RequestManager.RequestCallback {
         // when it ends.
         outer.outer.activity.pkAnimation
                 .setAnimationListener(new PkAnimationListener(this, dialog,
-                        competitionId, playerName, rsp));
+                        roomId, playerName, rsp));
 
     }
 
