@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 /**
- * The jobs of the three screens, run through them against the stand-in server
+ * What the three screens do, run through them against the stand-in server
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
